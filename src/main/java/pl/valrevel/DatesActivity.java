@@ -78,7 +78,7 @@ public class DatesActivity extends Activity {
 		            c.set(mYear,mMonth,mDay,mHour,mMinute,0);
 		            Calendar c2 = Calendar.getInstance();
 		            c2.set(mYear2,mMonth2,mDay2,mHour2,mMinute2,0);
-		            if((mYear==mYear2 && mMonth==mMonth2 && mDay==mDay2) || c.getTimeInMillis()<c2.getTimeInMillis())
+		            if((mYear==mYear2 && mMonth==mMonth2 && mDay==mDay2) || c.getTimeInMillis()>c2.getTimeInMillis())
 		            {
 		            	c.setTimeInMillis(c.getTimeInMillis() + 24 * 2* 3600000);
 		            	mYear2 = c.get(Calendar.YEAR);

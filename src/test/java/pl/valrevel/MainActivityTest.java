@@ -1,48 +1,54 @@
 package pl.valrevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.Button;
 
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.valrevel.stub.RentalServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 	@Test
-	public void mainMenuHasFourButtons() {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals("Rezerwacja", ((Button) main.findViewById(R.id.reservation)).getText().toString());
-		assertEquals("Jak to działa", ((Button) main.findViewById(R.id.howTo)).getText().toString());
-		assertEquals("Oferta", ((Button) main.findViewById(R.id.offer)).getText().toString());
-		assertEquals("Kontakt", ((Button) main.findViewById(R.id.contact)).getText().toString());
+	public void menuOpensItsFourScreensAndBackKeepsTheApp() {
+		Activity main = start(MainActivity.class);
+		assertEquals("Rezerwacja", text(main, R.id.reservation));
+		assertEquals(ReservationActivity.class.getName(), click(main, R.id.reservation).getComponent().getClassName());
+		assertEquals(HowToActivity.class.getName(), click(main, R.id.howTo).getComponent().getClassName());
+		assertEquals(OfferActivity.class.getName(), click(main, R.id.offer).getComponent().getClassName());
+		assertEquals(ContactActivity.class.getName(), click(main, R.id.contact).getComponent().getClassName());
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
-	public void firstStartSyncsTheFleet() throws Exception {
-		RentalServer.start();
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+	public void firstStartSyncsTheFleetAndThePictures() throws Exception {
+		Activity main = firstStart();
+		assertEquals(5, count(main, "cars"));
+		assertEquals(6, count(main, "accessories"));
+		for (int id = 1; id <= 5; id++) {
+			assertTrue(new File(Environment.getExternalStorageDirectory(), ".HappyRent/files/" + id + ".png").length() > 0);
 		}
-		Cursor cars = new DB(main).getData(new DBHelper(main).getReadableDatabase(), "cars", null, "id asc");
-		assertEquals(5, cars.getCount());
-		Cursor accessories = new DB(main).getData(new DBHelper(main).getReadableDatabase(), "accessories", null, "id asc");
-		assertEquals(6, accessories.getCount());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), ".HappyRent/files/5.png").length() > 0);
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void withoutConnectionSyncShowsToastAndRunsAgainAtNextStart() throws Exception {
+		RentalServer.stop();
+		Activity main = start(MainActivity.class);
+		waitForTask();
+		assertEquals(main.getString(R.string.sync_error_nointernetconnection), ShadowToast.getTextOfLatestToast());
+		assertEquals(5, count(firstStart(), "cars"));
+	}
+
+	static int count(Activity screen, String table) {
+		return new DB(screen).getData(new DBHelper(screen).getReadableDatabase(), table, null, null).getCount();
 	}
 }
