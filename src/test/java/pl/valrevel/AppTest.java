@@ -74,6 +74,12 @@ public abstract class AppTest {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
+	/** Ticks or unticks the accessory in the list's row at position. */
+	static void tick(android.app.ListActivity screen, int position) {
+		ListView list = screen.getListView();
+		list.getAdapter().getView(position, null, list).findViewById(R.id.get).performClick();
+	}
+
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
