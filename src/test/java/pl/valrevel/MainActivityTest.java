@@ -17,8 +17,9 @@ import pl.valrevel.stub.RentalServer;
 
 public class MainActivityTest extends AppTest {
 	@Test
-	public void menuOpensItsFourScreensAndBackKeepsTheApp() {
+	public void menuOpensItsFourScreensAndBackKeepsTheApp() throws Exception {
 		Activity main = start(MainActivity.class);
+		waitForTask();
 		assertEquals("Rezerwacja", text(main, R.id.reservation));
 		assertEquals(ReservationActivity.class.getName(), click(main, R.id.reservation).getComponent().getClassName());
 		assertEquals(HowToActivity.class.getName(), click(main, R.id.howTo).getComponent().getClassName());
