@@ -56,6 +56,7 @@ public class ReservationActivity extends ListActivity {
 				RowData row = adapter.getItem(position);
 				Data.setCar(row.mItem);
 				Data.setCarClass(row.mCarClass);
+				Data.setLimit(0);
 				Intent intent = new Intent(ReservationActivity.this, DatesActivity.class);
 				if(row.mCarClass.equals("N"))
 					 intent = new Intent(ReservationActivity.this, LimitsActivity.class);

@@ -3,6 +3,7 @@ package pl.valrevel;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.ListActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +62,22 @@ public class SummaryActivityTest extends AppTest {
 		assertEquals(ReservationActivity.class.getName(), click(summary, R.id.changeCar).getComponent().getClassName());
 		assertEquals(AccessoriesActivity.class.getName(), click(summary, R.id.changeAccessories).getComponent().getClassName());
 		assertEquals(FormActivity.class.getName(), click(summary, R.id.next).getComponent().getClassName());
+	}
+
+	@Test
+	public void aCarChangedAfterAClassNReservationIsPricedByItsOwnBand() throws Exception {
+		Activity limits = start(tapRow(start(ReservationActivity.class), 4));
+		Activity summary = open(open(open(limits, R.id.limit500), R.id.next), R.id.next);
+		assertEquals("(160 PLN/DOBA)", text(summary, R.id.carPrice));
+		Activity dates = start(tapRow((ListActivity) open(summary, R.id.changeCar), 1));
+		DatesActivityTest.pick(dates, R.id.date1, 2027, 1, 10);
+		DatesActivityTest.pick(dates, R.id.time1, 10, 0);
+		DatesActivityTest.pick(dates, R.id.date2, 2027, 1, 20);
+		DatesActivityTest.pick(dates, R.id.time2, 10, 0);
+		summary = open(open(dates, R.id.next), R.id.next);
+		assertEquals("Małe", text(summary, R.id.carClass));
+		assertEquals("(79 PLN/DOBA)", text(summary, R.id.carPrice));
+		assertEquals("683 PLN (840 PLN z VAT)", text(summary, R.id.allCosts));
 	}
 
 	@Test
