@@ -89,8 +89,11 @@ public class AccessoriesActivity extends ListActivity {
 			     if(accessories.get(Integer.valueOf(id)) == 1) checked = true;
 			 }
 			 RowData rd = new RowData(id, name, price, checked, perDay);
+			 rd.setSelected(checked);
 			 data.add(rd);
 		 }
+		 cursor.close();
+		 database.close();
         CustomAdapter adapter = new CustomAdapter(this, R.layout.accessory, R.id.item, data);
         setListAdapter(adapter);
         

@@ -334,6 +334,16 @@ public class DatesActivity extends Activity {
 	    return dialog;
 	}
 	
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+	    switch(id) {
+	    case DATE1_DIALOG_ID: ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay); break;
+	    case TIME1_DIALOG_ID: ((TimePickerDialog) dialog).updateTime(mHour, mMinute); break;
+	    case DATE2_DIALOG_ID: ((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2); break;
+	    case TIME2_DIALOG_ID: ((TimePickerDialog) dialog).updateTime(mHour2, mMinute2); break;
+	    }
+	}
+	
 	
 	private void updateDisplay() {
         String date_day1 = "",date_day2 = "",date_month1 = "",date_month2 = "",minute1 = "",minute2 = "";

@@ -41,7 +41,7 @@ public class FormActivity extends Activity {
         Button next = (Button)findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				String address = "http://www.m.rental.example/sendmail.php";
+				String address = "https://www.m.rental.example/sendmail.php";
 				
 				if(userName.getText().toString().equals("") || 
 					userEmail.getText().toString().equals("") || 
@@ -98,7 +98,8 @@ public class FormActivity extends Activity {
 
 			        httppost.setEntity(new UrlEncodedFormEntity(userInformations, "UTF-8"));
 
-			        httpclient.execute(httppost);
+			        if (httpclient.execute(httppost).getStatusLine().getStatusCode() >= 300)
+			        	error = getResources().getString(R.string.sendemail_error);
 			    } catch (ClientProtocolException e) {
 			    	e.printStackTrace();
 			    	error = getResources().getString(R.string.sendemail_error);
@@ -108,6 +109,7 @@ public class FormActivity extends Activity {
 			    }
 				} catch (Exception e) {
 					e.printStackTrace();
+					error = getResources().getString(R.string.sendemail_error);
 				}
 				return null;
 		}

@@ -32,6 +32,8 @@ public class LimitsActivity extends Activity {
         	priceLimit500.setText(cursor.getString(cursor.getColumnIndex("priceLimit500")));
         	priceNoLimit.setText(cursor.getString(cursor.getColumnIndex("priceNoLimit")));
         }
+        cursor.close();
+        database.close();
         
         //select limit
         LinearLayout limit = (LinearLayout)findViewById(R.id.limit100);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -48,7 +49,7 @@ public class MainActivity extends Activity {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logo.getLayoutParams();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics); 
-		int space = (int)(568 * (metrics.density/160f));
+		int space = (int)(568 * (metrics.densityDpi/160f));
 		layoutParams.setMargins(0, space, 0, 0);
 		logo.setLayoutParams(layoutParams);
 		
@@ -142,8 +143,10 @@ public class MainActivity extends Activity {
 
 	            // download the file
 	            DataInputStream input = new DataInputStream(url.openStream());
-	            byte[] buffer = new byte[fileLength];
-	            input.readFully(buffer);
+	            ByteArrayOutputStream bytes = new ByteArrayOutputStream(Math.max(fileLength, 0));
+	            byte[] chunk = new byte[8192];
+	            for (int n; (n = input.read(chunk)) != -1; ) bytes.write(chunk, 0, n);
+	            byte[] buffer = bytes.toByteArray();
 	            input.close ();
 	            DataOutputStream output = new DataOutputStream(new FileOutputStream(file));
 	            output.write(buffer);
@@ -220,9 +223,14 @@ public class MainActivity extends Activity {
 				    	int id = cursor.getInt(0);
 				    	downloadFile("http://www.carsync.example/happyrent/files/"+id+".png", new File(path + "/.HappyRent/files/" + id + ".png"));
 				    }
+		  		    cursor.close();
 		  		    
 	        	}catch (Exception e) {
 	        		e.printStackTrace();
+	        		if (syncError == null) syncError = getResources().getString(R.string.sync_error);
+	        		SharedPreferences.Editor config_editor = config.edit();
+	        		config_editor.putBoolean("firstrunNew1", true);
+	        		config_editor.commit();
 	        	}
 
 				return null;

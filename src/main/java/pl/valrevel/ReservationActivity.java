@@ -47,6 +47,8 @@ public class ReservationActivity extends ListActivity {
 	    	RowData rd = new RowData(id,name,carClass,classname,price15);
 	    	data.add(rd);
         }
+        cursor.close();
+        database.close();
 	    CustomAdapter adapter = new CustomAdapter(this, R.layout.car, R.id.item, data);
 	    setListAdapter(adapter);
 	    

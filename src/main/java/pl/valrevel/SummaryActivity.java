@@ -88,6 +88,7 @@ public class SummaryActivity extends Activity {
 			String deposit = cursor.getString(cursor.getColumnIndex("deposit"));
 			depositCosts.setText(deposit + " PLN");	
 		}
+		cursor.close();
 		Button changeCar = (Button) findViewById(R.id.changeCar);
 		changeCar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -170,6 +171,8 @@ public class SummaryActivity extends Activity {
 	        	accessoriesCosts += Integer.valueOf(price);
         	}
         }
+        accessoriesCursor.close();
+        database.close();
 		accessoriesCosts_TV.setText(accessoriesCosts + " PLN");
 		
 		int preparingFeeCost = 50;

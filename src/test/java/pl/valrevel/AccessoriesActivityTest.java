@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AccessoriesActivityTest extends AppTest {
 	static String price(ListActivity screen, int position) {
@@ -37,7 +38,8 @@ public class AccessoriesActivityTest extends AppTest {
 		assertEquals(SummaryActivity.class.getName(), click(accessories, R.id.next).getComponent().getClassName());
 		assertEquals(Arrays.asList(0, 1, 0, 0, 0, 1, 0), Data.getAccessories());
 
-		// back on the screen, the kept choice is ticked and summed again
+		// back on a screen too small for all the rows, the kept choice is ticked and summed again
+		RuntimeEnvironment.setQualifiers("h240dp");
 		ListActivity again = (ListActivity) start(AccessoriesActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("30", text(again, R.id.accessories_price));

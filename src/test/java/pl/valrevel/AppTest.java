@@ -11,17 +11,33 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.valrevel.stub.RentalServer;
 
 /** Starts HappyRent's screens as the app joins them, under Robolectric. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+	/** Robolectric, with the app's Apache HTTP client whole from its own jar (android-all holds an older part of it). */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http").build();
+		}
+	}
+
 	@Before
 	public void newReservation() {
+		RentalServer.stop();
 		Data.setAccessories(null);
 		Data.setLimit(0);
 		Data.setDate1Milis(0);

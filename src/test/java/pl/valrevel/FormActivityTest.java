@@ -57,6 +57,25 @@ public class FormActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedSendingShowsAnErrorAndStaysOnTheForm() throws Exception {
+		RentalServer.start();
+		// restarted on the form, the app has no reservation in progress
+		Activity form = start(FormActivity.class);
+		send(form, "Jan Kowalski", "jan@example.com", "600 700 800");
+		waitForTask();
+		assertEquals(form.getString(R.string.sendemail_error), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		ShadowToast.reset();
+		Data.setAccessories(new ArrayList<Integer>());
+		RentalServer.answer("/sendmail.php", 500, "");
+		send(form, "Jan Kowalski", "jan@example.com", "600 700 800");
+		waitForTask();
+		assertEquals(form.getString(R.string.sendemail_error), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
 	public void withoutConnectionSendingShowsAToast() throws Exception {
 		RentalServer.stop();
 		Data.setAccessories(new ArrayList<Integer>());

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.google.android.maps.MapView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** How it works, delivery costs, the offer, the contact and the branch map. */
@@ -60,6 +65,17 @@ public class InfoScreensTest extends AppTest {
 		tick(accessories, 3);
 		assertEquals("30", text(accessories, R.id.accessories_price));
 		assertEquals("100", text(accessories, R.id.accessories_price_oneTime));
+	}
+
+	@Test
+	public void theAccessoryListSumsTheKeptChoiceOnAScreenTooSmallForAllRows() throws Exception {
+		firstStart();
+		Data.setRentLength(0);
+		Data.setAccessories(new ArrayList<Integer>(Arrays.asList(0, 1, 0, 0, 0, 0, 1)));
+		RuntimeEnvironment.setQualifiers("h240dp");
+		Activity accessories = open(start(OfferActivity.class), R.id.accessories);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("25", text(accessories, R.id.accessories_price));
 	}
 
 	@Test

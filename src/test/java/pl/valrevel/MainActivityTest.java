@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -21,6 +22,7 @@ public class MainActivityTest extends AppTest {
 		Activity main = start(MainActivity.class);
 		waitForTask();
 		assertEquals("Rezerwacja", text(main, R.id.reservation));
+		assertEquals(568, ((ViewGroup.MarginLayoutParams) main.findViewById(R.id.logoll).getLayoutParams()).topMargin);
 		assertEquals(ReservationActivity.class.getName(), click(main, R.id.reservation).getComponent().getClassName());
 		assertEquals(HowToActivity.class.getName(), click(main, R.id.howTo).getComponent().getClassName());
 		assertEquals(OfferActivity.class.getName(), click(main, R.id.offer).getComponent().getClassName());
@@ -46,6 +48,17 @@ public class MainActivityTest extends AppTest {
 		Activity main = start(MainActivity.class);
 		waitForTask();
 		assertEquals(main.getString(R.string.sync_error_nointernetconnection), ShadowToast.getTextOfLatestToast());
+		assertEquals(5, count(firstStart(), "cars"));
+	}
+
+	@Test
+	public void aBrokenFleetShowsToastAndSyncsAgainAtNextStart() throws Exception {
+		RentalServer.start();
+		RentalServer.answer("/happyrent/getdata.php", 200, "{\"cars\": [");
+		Activity main = start(MainActivity.class);
+		waitForTask();
+		assertEquals(main.getString(R.string.sync_error), ShadowToast.getTextOfLatestToast());
+		RentalServer.stop();
 		assertEquals(5, count(firstStart(), "cars"));
 	}
 
