@@ -41,10 +41,10 @@ public class ReservationActivity extends ListActivity {
         	String name = cursor.getString(cursor.getColumnIndex("name"));
         	String carClass = cursor.getString(cursor.getColumnIndex("carClass"));
         	String classname = cursor.getString(cursor.getColumnIndex("className"));
-        	String price15 = cursor.getString(cursor.getColumnIndex("price17"));
-        	if(price15.equals("0"))
-        		price15 = cursor.getString(cursor.getColumnIndex("priceLimit100"));
-	    	RowData rd = new RowData(id,name,carClass,classname,price15);
+        	String price = cursor.getString(cursor.getColumnIndex("price17"));
+        	if(price.equals("0"))
+        		price = cursor.getString(cursor.getColumnIndex("priceLimit100"));
+	    	RowData rd = new RowData(id,name,carClass,classname,price);
 	    	data.add(rd);
         }
         cursor.close();
