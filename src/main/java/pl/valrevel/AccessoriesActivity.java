@@ -112,8 +112,8 @@ public class AccessoriesActivity extends ListActivity {
 
         private List<RowData> items;
     	
-        public CustomAdapter(Context context, int textViewResourceId, final int none, List<RowData> objects) {
-            super(context, textViewResourceId, none, objects);
+        public CustomAdapter(Context context, int resource, int textViewResourceId, List<RowData> objects) {
+            super(context, resource, textViewResourceId, objects);
             items = objects;
         }
         
@@ -171,7 +171,7 @@ public class AccessoriesActivity extends ListActivity {
         protected int mPerDay;
         protected boolean selected = false;
         protected boolean used = false;
-        protected boolean temporary;
+        protected boolean counted;
 
         RowData(String Item, String Name, String Price, boolean Checked, int PerDay){
             mItem = Item;
@@ -189,7 +189,7 @@ public class AccessoriesActivity extends ListActivity {
         }
         public void setSelected(boolean selected) {
             this.selected = selected;
-            if(selected != temporary) {
+            if(selected != counted) {
             	changePrice(selected);
             }
         }
@@ -219,7 +219,7 @@ public class AccessoriesActivity extends ListActivity {
        	    } else {
        	    	ll_price_oneTime.setVisibility(LinearLayout.GONE);
        	    }
-	        temporary = selected;
+	        counted = selected;
         }
 
         public String getName() {

@@ -100,8 +100,8 @@ public class AccessoriesCostActivity extends ListActivity {
 
         private List<RowData> items;
     	
-        public CustomAdapter(Context context, int textViewResourceId, final int none, List<RowData> objects) {
-            super(context, textViewResourceId, none, objects);
+        public CustomAdapter(Context context, int resource, int textViewResourceId, List<RowData> objects) {
+            super(context, resource, textViewResourceId, objects);
             items = objects;
         }
         
@@ -159,7 +159,7 @@ public class AccessoriesCostActivity extends ListActivity {
         protected int mPerDay;
         protected boolean selected = false;
         protected boolean used = false;
-        protected boolean temporary;
+        protected boolean counted;
 
         RowData(String Item, String Name, String Price, boolean Checked, int PerDay){
             mItem = Item;
@@ -177,7 +177,7 @@ public class AccessoriesCostActivity extends ListActivity {
         }
         public void setSelected(boolean selected) {
             this.selected = selected;
-            if(selected != temporary) {
+            if(selected != counted) {
             	changePrice(selected);
             }
         }
@@ -207,7 +207,7 @@ public class AccessoriesCostActivity extends ListActivity {
        	    } else {
        	    	ll_price_oneTime.setVisibility(LinearLayout.GONE);
        	    }
-	        temporary = selected;
+	        counted = selected;
         }
 
         public String getName() {
