@@ -201,7 +201,7 @@ public class MainActivity extends Activity {
 						e2.printStackTrace();
 					}
 					parse(element);
-	        		String path = android.os.Environment.getExternalStorageDirectory().getPath();
+	        		String path = Environment.getExternalStorageDirectory().getPath();
 
 		  	        //  create the image folder on external storage, or empty it if it already exists
 		  	        File appFolder = new File(path + "/.HappyRent/files/");
@@ -216,9 +216,9 @@ public class MainActivity extends Activity {
 		  	        
 		  	        DBHelper dbhelper = new DBHelper(MainActivity.this);
 		  		    DB db = new DB(MainActivity.this);
-		  		    SQLiteDatabase dbhelperRead = dbhelper.getReadableDatabase();
+		  		    SQLiteDatabase database = dbhelper.getReadableDatabase();
 		  		    Cursor cursor;
-		  		    cursor = db.getData(dbhelperRead, "cars", null, null);
+		  		    cursor = db.getData(database, "cars", null, null);
 		  		   while(cursor.moveToNext()){
 				    	int id = cursor.getInt(0);
 				    	downloadFile("http://www.carsync.example/happyrent/files/"+id+".png", new File(path + "/.HappyRent/files/" + id + ".png"));
