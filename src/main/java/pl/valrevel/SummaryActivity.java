@@ -145,11 +145,11 @@ public class SummaryActivity extends Activity {
         String carClassString = Data.getCarClass();
         while (accessoriesCursor.moveToNext()) {
         	int id = accessoriesCursor.getInt(accessoriesCursor.getColumnIndex("id"));
-        	int st = accessoriesList.get(Integer.valueOf(id));
+        	int st = accessoriesList.get(id);
         	if(st == 1)
         	{
         		price = accessoriesCursor.getString(accessoriesCursor.getColumnIndex(fieldName));
-	        	if(Integer.valueOf(id) == 1 )
+	        	if(id == 1 )
 	        	{
 	        		if(carClassString.equals("A") || carClassString.equals("B") || carClassString.equals("B+") || carClassString.equals("C") || carClassString.equals("C+"))
 	        		{
@@ -161,12 +161,12 @@ public class SummaryActivity extends Activity {
 	        		}
 	        		price = String.valueOf(Integer.valueOf(price)*(int)rentLength);
 	        	}
-	        	if(Integer.valueOf(id) ==2 ||  Integer.valueOf(id) ==3)
+	        	if(id ==2 ||  id ==3)
 	        	{
 	        		if(rentLength <= 4.0f)
 	        			price = String.valueOf(Integer.valueOf(price)*(int)rentLength);
 	        	}
-	        	if( Integer.valueOf(id) ==5 ||Integer.valueOf(id) ==6)
+	        	if( id ==5 ||id ==6)
 	        		price = String.valueOf(Integer.valueOf(price)*(int)rentLength);
 	        	accessoriesCosts += Integer.valueOf(price);
         	}
