@@ -36,8 +36,8 @@ public class LimitsActivity extends Activity {
         database.close();
         
         //select limit
-        LinearLayout limit = (LinearLayout)findViewById(R.id.limit100);
-        limit.setOnClickListener(new View.OnClickListener() {
+        LinearLayout limit100 = (LinearLayout)findViewById(R.id.limit100);
+        limit100.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 		        Intent top = new Intent(view.getContext(),DatesActivity.class);
 		        Data.setLimit(1);
